@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.ValueCallback;
+import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import com.nornenix.game.wlzsjh.mi.R;
@@ -56,7 +57,7 @@ public class MainActivity extends Activity {
         // even while the engine is not yet loaded.
         mSplashDialog = new SplashDialog(this);
         mSplashDialog.showSplash();
-
+        alertUserAgreement();
 
         //先检查升级,升级完成后初始化view并创建游戏服务，升级失败退出应用
         checkApkUpdate(this);
@@ -288,6 +289,12 @@ public class MainActivity extends Activity {
         }
     }
 
+    /**
+     * type 2 is the privacy policy, the page shipped in assets.
+     */
     public void showWebViewDialog(final int type) {
+        WebView webView = new WebView(this);
+        webView.loadUrl("file:///android_asset/privacy_policy.html");
+        new AlertDialog.Builder(this).setView(webView).setPositiveButton("关闭", null).show();
     }
 }

@@ -1,0 +1,11 @@
+package com.obnorex.merge;
+
+public interface InterstitialCallback {
+    void onAdShow(double ecpm);
+
+    void onAdClicked();
+
+    void onAdClosed();
+
+    void onFail(String msg);
+}

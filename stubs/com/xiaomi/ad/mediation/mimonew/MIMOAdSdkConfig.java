@@ -1,0 +1,31 @@
+// Stand-in for the Xiaomi ad-mediation SDK (an ad service).
+package com.xiaomi.ad.mediation.mimonew;
+
+public class MIMOAdSdkConfig {
+    public final boolean debug;
+    public final boolean staging;
+
+    MIMOAdSdkConfig(boolean debug, boolean staging) {
+        this.debug = debug;
+        this.staging = staging;
+    }
+
+    public static class Builder {
+        private boolean mDebug;
+        private boolean mStaging;
+
+        public Builder setDebug(boolean debug) {
+            mDebug = debug;
+            return this;
+        }
+
+        public Builder setStaging(boolean staging) {
+            mStaging = staging;
+            return this;
+        }
+
+        public MIMOAdSdkConfig build() {
+            return new MIMOAdSdkConfig(mDebug, mStaging);
+        }
+    }
+}
