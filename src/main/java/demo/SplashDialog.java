@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -50,6 +51,7 @@ public class SplashDialog extends Dialog {
 
     public void showSplash() {
         show();
+        Log.i("SplashDialog", "splash shown");
     }
 
     public void dismissSplash() {

@@ -44,6 +44,16 @@ public class GameEngine implements IPlugin {
         view.setTextColor(Color.WHITE);
         view.setBackgroundColor(Color.rgb(20, 60, 110));
         view.setGravity(Gravity.CENTER);
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                Log.i(TAG, "game view shown in " + v.getResources().getResourceEntryName(((View) v.getParent()).getId()));
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+            }
+        });
         mView = view;
         Log.i(TAG, "init screenMode=" + screenMode + " options=" + mOptions + " proxy=" + mProxy);
     }
