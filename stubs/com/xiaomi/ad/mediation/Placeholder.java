@@ -31,12 +31,11 @@ public final class Placeholder {
     }
 
     /** A full-screen ad; closing the dialog reports the close. */
-    public static Dialog dialog(Activity activity, String label, int color, Runnable clicked, Runnable closed) {
+    public static void dialog(Activity activity, String label, int color, Runnable clicked, Runnable closed) {
         Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         dialog.setContentView(view(activity, label, color, clicked));
         dialog.setOnDismissListener(d -> closed.run());
         dialog.show();
-        return dialog;
     }
 
     public static TextView view(Context context, String label, int color, Runnable clicked) {
