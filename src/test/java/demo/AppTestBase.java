@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.obnorex.merge.agent.xiaomi.CacheXiaomiUtil;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 
 import java.util.ArrayList;
@@ -36,6 +37,7 @@ public abstract class AppTestBase {
         AdSdk.mInit = false;
         AdSdk.mFirst = false;
         AdSdk.mJump = false;
+        CacheXiaomiUtil.mHasInitSdk = false;
         AutoUpdateAPK.sAnswer = 1;
         MiCommplatform.setLoginAnswerForTest(0);
         MiCommplatform.setPayAnswerForTest(MiCommplatform.PAY_FAILED);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,6 +51,27 @@ public class AdsTest extends AppTestBase {
         idle();
         assertTrue(ShadowDialog.getLatestDialog() != ad && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(2, times("show xiaomiV_interstitial"));
+    }
+
+    @Test
+    public void interstitialThatFailsToRenderFailsTheCallerAndCachesTheNext() {
+        startAgreed();
+        activity.finish();
+        JSBridge.showInterstitialAd("pos");
+        idle();
+        assertTrue(logged("SdkManager_AdSdk", "InterstitialAd: onFail -1 activity is finishing"));
+        assertEquals(2, times("fill xiaomiV_interstitial"));
+    }
+
+    @Test
+    public void adSdkInitGetsAnAppLabelGivenAsPlainText() {
+        start();
+        PackageInfo info = shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName());
+        info.applicationInfo.labelRes = 0;
+        info.applicationInfo.nonLocalizedLabel = "Merge Game";
+        JSBridge.onUserAgreed();
+        idle();
+        assertTrue(logged("MiMoNewSdk", "init appId=YOUR_MIMO_APP_ID appName=Merge Game debug=false"));
     }
 
     @Test

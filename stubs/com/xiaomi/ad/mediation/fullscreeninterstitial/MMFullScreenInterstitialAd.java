@@ -1,5 +1,5 @@
 // Stand-in for the Xiaomi ad-mediation SDK (an ad service): a loaded full-screen interstitial, shown
-// as a placeholder dialog.
+// as a placeholder dialog; it cannot render over a finishing activity.
 package com.xiaomi.ad.mediation.fullscreeninterstitial;
 
 import android.app.Activity;
@@ -15,6 +15,10 @@ public class MMFullScreenInterstitialAd {
     }
 
     public void showAd(Activity activity) {
+        if (activity.isFinishing()) {
+            Placeholder.MAIN.post(() -> mListener.onAdRenderFail(this, -1, "activity is finishing"));
+            return;
+        }
         Placeholder.dialog(activity, "插屏广告", Color.rgb(120, 40, 140),
                 () -> mListener.onAdClicked(this), () -> mListener.onAdClosed(this));
         mListener.onAdShown(this);

@@ -68,16 +68,15 @@ public class CacheXiaomiVUtil implements CacheAdUtil {
     }
 
     /**
-     * Returns the app label from its resource id; any lookup error is printed and null is
-     * returned, and that null is then passed to MiMoNewSdk.init.
+     * Returns the app label, from its resource or as plain text; any lookup error is printed and
+     * null is returned, and that null is then passed to MiMoNewSdk.init.
      */
     public synchronized static String getAppName(Context context) {
         try {
             PackageManager packageManager = context.getPackageManager();
             PackageInfo packageInfo = packageManager.getPackageInfo(
                     context.getPackageName(), 0);
-            int labelRes = packageInfo.applicationInfo.labelRes;
-            return context.getResources().getString(labelRes);
+            return packageInfo.applicationInfo.loadLabel(packageManager).toString();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -214,6 +213,8 @@ public class CacheXiaomiVUtil implements CacheAdUtil {
                     public void onAdRenderFail(MMFullScreenInterstitialAd fullScreenInterstitialAd, int i, String s) {
                         // 收到广告渲染失败的回调
                         LogInfo.info("xiaomiv interstitial onAdRenderFail");
+                        AgentBridge.cacheAd();
+                        if(CacheXiaomiVUtil.this.interstitialCallback!=null)CacheXiaomiVUtil.this.interstitialCallback.onFail(i+" "+s);
                     }
 
                     @Override
