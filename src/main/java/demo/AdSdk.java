@@ -37,9 +37,9 @@ public class AdSdk {
         return mInstance;
     }
 
-    public void init(MainActivity Activity) {
+    public void init(MainActivity activity) {
         // 获取 MainActivity 实例
-        mMainActivity = Activity;
+        mMainActivity = activity;
     }
 
     public void initAdSdk() {
