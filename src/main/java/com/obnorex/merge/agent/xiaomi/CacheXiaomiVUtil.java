@@ -115,18 +115,18 @@ public class CacheXiaomiVUtil implements CacheAdUtil {
             mVerFullScreenInterstitialAd.onCreate();
         }
         //初始化广告请求
-        MMAdConfig adConfig2 = new MMAdConfig();
+        MMAdConfig requestConfig = new MMAdConfig();
         //跳转WAP及其他购物车跳转，需要把支持deeplink设置为true
-        adConfig2.supportDeeplink = true;
+        requestConfig.supportDeeplink = true;
         //设置图片尺寸
-        adConfig2.imageHeight = 1920;
-        adConfig2.imageWidth = 1080;
+        requestConfig.imageHeight = 1920;
+        requestConfig.imageWidth = 1080;
         //设置view的大小
-        adConfig2.viewWidth = 1080;
-        adConfig2.viewHeight = 1920;
-        adConfig2.setInsertActivity(SdkInfo.getActivity());
+        requestConfig.viewWidth = 1080;
+        requestConfig.viewHeight = 1920;
+        requestConfig.setInsertActivity(SdkInfo.getActivity());
         // 加载插屏广告
-        mVerFullScreenInterstitialAd.load(adConfig2, new MMAdFullScreenInterstitial.FullScreenInterstitialAdListener() {
+        mVerFullScreenInterstitialAd.load(requestConfig, new MMAdFullScreenInterstitial.FullScreenInterstitialAdListener() {
             @Override
             public void onFullScreenInterstitialAdLoaded(MMFullScreenInterstitialAd fullScreenInterstitialAd) {
                 if(fullScreenInterstitialAd==null){
