@@ -23,7 +23,7 @@ public class AdSdk {
     private static AdSdk mInstance;
     public static boolean mInit = false;
     public static MainActivity mMainActivity;
-    public static boolean mFirst = false;
+    public static boolean mLoggedIn = false;
     public static boolean mJump = false;
 
 
@@ -183,7 +183,7 @@ public class AdSdk {
         SdkManager.channelLogin(mMainActivity, new LoginCallback() {
             @Override
             public void onSuccess(int code, String info) {
-                mFirst = true;
+                mLoggedIn = true;
                 Log.d(TAG, "login success code:" + code + " s:" + info);
                 // info is appended unescaped and may itself contain ':'. For example, code 0 with
                 // info "a:b" gives "1:0:a:b".
@@ -229,7 +229,7 @@ public class AdSdk {
 
         // The awaken interstitial fires only after a successful login in this process, and only
         // when the last interstitial was not clicked.
-        if (mFirst && !mJump) {
+        if (mLoggedIn && !mJump) {
             showInterstitialAd("game_awaken");
         }
     }

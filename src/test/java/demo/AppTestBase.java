@@ -35,7 +35,7 @@ public abstract class AppTestBase {
     @Before
     public void resetProcessState() {
         AdSdk.mInit = false;
-        AdSdk.mFirst = false;
+        AdSdk.mLoggedIn = false;
         AdSdk.mJump = false;
         CacheXiaomiUtil.mHasInitSdk = false;
         AutoUpdateAPK.sAnswer = 1;

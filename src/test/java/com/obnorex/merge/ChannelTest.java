@@ -60,7 +60,7 @@ public class ChannelTest extends AppTestBase {
         idle();
         String answer = lastToJs();
         assertTrue(answer, answer.matches("demo\\.JSBridge\\.loginAsyncCallback 1:4:[-0-9a-f]{36}"));
-        assertTrue(AdSdk.mFirst);
+        assertTrue(AdSdk.mLoggedIn);
 
         MiCommplatform.setLoginAnswerForTest(-18006);
         JSBridge.doLogin();
